@@ -1,0 +1,7 @@
+package com.yz.note.entity.event;
+
+/**
+ * 首页中的列表刷新事件。
+ */
+public final class RefreshMainListEvent {
+}
