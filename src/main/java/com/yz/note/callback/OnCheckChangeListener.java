@@ -1,0 +1,5 @@
+package com.yz.note.callback;
+
+public interface OnCheckChangeListener {
+    void onCheckChange(int position, boolean isChecked);
+}
