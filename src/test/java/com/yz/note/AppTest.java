@@ -83,7 +83,7 @@ public abstract class AppTest {
         return layOut(rv).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
-    protected static CharSequence latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText();
+    protected static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -453,7 +453,7 @@ public class NoteActivity extends BaseActivity {
             GreenDaoManager.getInstance().getNoteBeanDao().insert(bean);
             return;
         }
-        String[] strings = string.split("<img");
+        String[] strings = string.split("<img|(?<=img>)");
         List<NoteBean> beanList = new ArrayList<>();
         boolean isTitle = true;
         boolean isCover = true;

@@ -1,0 +1,257 @@
+package com.yz.note;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.yz.note.activity.MainActivity;
+import com.yz.note.activity.NoteActivity;
+import com.yz.note.entity.CategorySubBean;
+import com.yz.note.greendao.GreenDaoManager;
+import com.yz.note.utils.ToolUtils;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 to 8: the note editor, from the home page's new-note button and its list. */
+public class NoteTest extends AppTest {
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void open() {
+        main = startApp();
+    }
+
+    private NoteActivity newNote() throws Exception {
+        click(main.findViewById(R.id.fab_add));
+        return next(main);
+    }
+
+    private NoteActivity openNote() throws Exception {
+        click(item(main.findViewById(R.id.rv_main), 0, R.id.fl_bg));
+        return next(main);
+    }
+
+    private static Editable type(NoteActivity note, String text) {
+        EditText editText = note.findViewById(R.id.edit_text);
+        editText.append(text);
+        editText.setSelection(editText.length());
+        return editText.getText();
+    }
+
+    private static CategorySubBean saved(NoteActivity note) {
+        click(note.findViewById(R.id.tv_completed));
+        assertTrue(note.isFinishing());
+        List<CategorySubBean> all = GreenDaoManager.getInstance().getCategorySubBeanDao().loadAll();
+        assertEquals(1, all.size());
+        return all.get(0);
+    }
+
+    private static Long categoryId(int index) {
+        return GreenDaoManager.getInstance().getCategoryBeanDao().loadAll().get(index).getId();
+    }
+
+    private static String text(NoteActivity note, int id) {
+        return ((TextView) note.findViewById(id)).getText().toString();
+    }
+
+    private void assertColours(NoteActivity note, int background) {
+        assertEquals(ContextCompat.getColor(app, background), ((ColorDrawable) note.findViewById(R.id.ll_root).getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(app, ToolUtils.COLOR_ARRAY.get(background)), ((TextView) note.findViewById(R.id.edit_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void newNoteIsSavedAndListedWhileAnEmptyOneJustCloses() throws Exception {
+        NoteActivity note = newNote();
+        click(note.findViewById(R.id.tv_completed));
+        assertTrue(note.isFinishing());
+        assertEquals(0, GreenDaoManager.getInstance().getCategorySubBeanDao().count());
+
+        note = newNote();
+        type(note, "今天去公园散步了");
+        CategorySubBean bean = saved(note);
+        assertEquals(1, bean.getNoteTye());
+        assertEquals("今天去公园散", bean.getTitle());
+        assertEquals(categoryId(0), bean.getCategorySubId());
+        assertEquals(ToolUtils.COLOR_VALUES[0], bean.getThemeColor());
+        assertEquals("今天去公园散步了", bean.getNoteList().get(0).getText());
+        assertEquals("今天去公园散", ((TextView) item(main.findViewById(R.id.rv_main), 0, R.id.tv_title)).getText());
+    }
+
+    private void pickCategory(NoteActivity note, int position) {
+        click(note.findViewById(R.id.tv_title));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        RecyclerView list = layOut(popup.getContentView().findViewById(R.id.recycler_view));
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void categoryPickedInTheTitlePopupIsSaved() throws Exception {
+        NoteActivity note = newNote();
+        type(note, "下周的工作");
+        pickCategory(note, 1);
+        assertEquals("工作", text(note, R.id.tv_title));
+        assertEquals(categoryId(1), saved(note).getCategorySubId());
+    }
+
+    @Test
+    public void reopenedNoteComesBackAndIsReplacedWhenSavedAgain() throws Exception {
+        NoteActivity note = newNote();
+        type(note, "第一版");
+        pickCategory(note, 2);
+        long millis = saved(note).getMillis();
+
+        note = openNote();
+        assertEquals("第一版", type(note, "").toString());
+        assertEquals("生活", text(note, R.id.tv_title));
+        assertEquals(new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(millis), text(note, R.id.tv_time));
+        assertColours(note, ToolUtils.COLOR_VALUES[0]);
+        type(note, "改");
+        CategorySubBean bean = saved(note);
+        assertEquals("第一版改", bean.getText());
+        assertEquals(categoryId(2), bean.getCategorySubId());
+        assertEquals(1, GreenDaoManager.getInstance().getNoteBeanDao().count());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_main)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void boldAndCentreAreSavedRestoredAndToggledBack() throws Exception {
+        NoteActivity note = newNote();
+        type(note, "加粗居中");
+        click(note.findViewById(R.id.iv_bold));
+        click(note.findViewById(R.id.iv_gravity));
+        CategorySubBean bean = saved(note);
+        assertTrue(bean.getIsBold() && bean.getIsCenter());
+
+        note = openNote();
+        Editable text = type(note, "");
+        assertEquals(Gravity.CENTER_HORIZONTAL, ((TextView) note.findViewById(R.id.edit_text)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(Typeface.BOLD, text.getSpans(0, 4, StyleSpan.class)[0].getStyle());
+        click(note.findViewById(R.id.iv_bold));
+        click(note.findViewById(R.id.iv_gravity));
+        assertEquals(Typeface.NORMAL, text.getSpans(0, 4, StyleSpan.class)[0].getStyle());
+        bean = saved(note);
+        assertFalse(bean.getIsBold() || bean.getIsCenter());
+    }
+
+    @Test
+    public void skinChangesBackgroundAndTextColourAndIsSaved() throws Exception {
+        NoteActivity note = newNote();
+        click(note.findViewById(R.id.iv_skin));
+        LinearLayout colours = (LinearLayout) note.getSupportFragmentManager().findFragmentByTag("SkinDialogFragment").getView();
+        assertEquals("✓", ((TextView) colours.getChildAt(0)).getText());
+        click(colours.getChildAt(4));
+        assertNull(note.getSupportFragmentManager().findFragmentByTag("SkinDialogFragment"));
+        assertColours(note, R.color.note_black);
+        type(note, "夜间");
+        assertEquals(R.color.note_black, saved(note).getThemeColor());
+    }
+
+    private static File image(File file, int width, int height) throws Exception {
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    @Test
+    public void albumPicturesAreInsertedSavedWithCoverAndKeepTheTextAfterThem() throws Exception {
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(image(new File(app.getFilesDir(), "a.jpg"), 40, 30).getPath());
+        shadowOf(app).grantPermissions(STORAGE);
+        NoteActivity note = newNote();
+        type(note, "前");
+        click(note.findViewById(R.id.iv_album));
+        Intent picker = shadowOf(note).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(note).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, chosen));
+
+        Editable text = type(note, "后");
+        String picture = chosen.get(0);
+        assertEquals("前<img" + picture + "img>后", text.toString());
+        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+        CategorySubBean bean = saved(note);
+        assertEquals(2, bean.getNoteTye());
+        assertEquals(picture, bean.getPic());
+        assertEquals(40, bean.getPicWidth());
+        assertEquals(30, bean.getPicHeight());
+        assertEquals("前", bean.getTitle());
+        assertEquals(picture, bean.getNoteList().get(1).getPic());
+        assertEquals("后", bean.getNoteList().get(2).getText());
+        assertNotNull(item(main.findViewById(R.id.rv_main), 0, R.id.iv_img));
+        assertTrue(type(openNote(), "").toString().endsWith("img>\r\n后"));
+    }
+
+    @Test
+    public void cameraPhotoIsScannedAndInserted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        NoteActivity note = newNote();
+        click(note.findViewById(R.id.iv_camera));
+        Intent camera = shadowOf(note).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = image(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()), 20, 10);
+        shadowOf(note).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getPath()));
+        assertEquals("<img" + photo.getPath() + "img>", type(note, "").toString());
+    }
+
+    @Test
+    public void deniedPermissionsToastAndOpenNothing() throws Exception {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        NoteActivity note = newNote();
+        click(note.findViewById(R.id.iv_album));
+        deny(note, STORAGE);
+        assertEquals(app.getString(R.string.request_permissions_failure), latestToast());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], false);
+        click(note.findViewById(R.id.iv_camera));
+        deny(note, Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
+        assertEquals(app.getString(R.string.need_to_go_to_the_settings), latestToast());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(note).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    private static void deny(NoteActivity note, String... permissions) {
+        int[] results = new int[permissions.length];
+        java.util.Arrays.fill(results, -1);
+        ((RxPermissions.RxPermissionsFragment) note.getSupportFragmentManager().findFragmentByTag(RxPermissions.TAG))
+                .onRequestPermissionsResult(RxPermissions.REQUEST_CODE, permissions, results);
+    }
+}
