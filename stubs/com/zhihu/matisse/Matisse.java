@@ -16,7 +16,7 @@ public final class Matisse {
   public static Matisse from(Activity activity) { return new Matisse(activity); }
 
   public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-    return new SelectionCreator(activity, mimeTypes, mediaTypeExclusive);
+    return new SelectionCreator(activity);
   }
 
   public static List<String> obtainPathResult(Intent data) {

@@ -5,30 +5,26 @@ import android.app.Activity;
 import android.content.Intent;
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.ui.MatisseActivity;
-import java.util.Set;
 
 public final class SelectionCreator {
   public static Spec spec = new Spec();
   private final Activity activity;
 
   public static final class Spec {
-    public Set<MimeType> mimeTypes;
-    public boolean mediaTypeExclusive, showSingleMediaType, countable, autoHideToolbar;
+    public boolean countable;
     public int themeId, maxSelectable = 1, spanCount = 3, orientation = -1;
     public float thumbnailScale = 0.5f;
     public ImageEngine imageEngine;
   }
 
-  SelectionCreator(Activity activity, Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+  SelectionCreator(Activity activity) {
     this.activity = activity;
     spec = new Spec();
-    spec.mimeTypes = mimeTypes;
-    spec.mediaTypeExclusive = mediaTypeExclusive;
   }
 
   public SelectionCreator theme(int themeId) { spec.themeId = themeId; return this; }
 
-  public SelectionCreator showSingleMediaType(boolean show) { spec.showSingleMediaType = show; return this; }
+  public SelectionCreator showSingleMediaType(boolean show) { return this; }
 
   public SelectionCreator countable(boolean countable) { spec.countable = countable; return this; }
 
@@ -42,7 +38,7 @@ public final class SelectionCreator {
 
   public SelectionCreator imageEngine(ImageEngine engine) { spec.imageEngine = engine; return this; }
 
-  public SelectionCreator autoHideToolbarOnSingleTap(boolean hide) { spec.autoHideToolbar = hide; return this; }
+  public SelectionCreator autoHideToolbarOnSingleTap(boolean hide) { return this; }
 
   public void forResult(int requestCode) {
     activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);
