@@ -31,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13 to 15: the 生活圈 feed, a post's detail, publishing a thought. */
 public class FeedTest extends AppTest {
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    static int res(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
     /** Whether Glide, given time for its background work, puts a picture in the view. */
     static boolean loaded(View image) throws InterruptedException {
         for (int i = 0; i < 500 && ((ImageView) image).getDrawable() == null; i++) {
@@ -126,7 +118,7 @@ public class FeedTest extends AppTest {
         MainActivity main = startApp();
         feed(main);
         publish(main, "  ", null);
-        assertEquals("说点什么吧", latestToast().toString());
+        assertEquals("说点什么吧", latestToast());
         assertEquals(0, GreenDaoManager.getInstance().getLiveCircleBeanDao().count());
     }
 }

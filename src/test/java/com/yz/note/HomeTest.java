@@ -3,7 +3,6 @@ package com.yz.note;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.yz.note.activity.CategoryActivity;
 import com.yz.note.activity.MainActivity;
@@ -29,16 +28,12 @@ public class HomeTest extends AppTest {
         click(note.findViewById(R.id.tv_completed));
     }
 
-    private static View row(RecyclerView rv, int position) {
-        return layOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Each row's texts of the given views, rows separated by a space. */
     private static String rows(RecyclerView rv, int... ids) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < layOut(rv).getAdapter().getItemCount(); i++) {
             for (int id : ids) {
-                s.append(((TextView) item(rv, i, id)).getText());
+                s.append(text(item(rv, i, id)));
             }
             s.append(' ');
         }
@@ -56,7 +51,7 @@ public class HomeTest extends AppTest {
         assertEquals("默认2 工作1 生活0", rows(menu, R.id.tv_name, R.id.tv_num));
 
         click(row(menu, 1));
-        assertEquals("工作", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("工作", text(main.findViewById(R.id.tv_title)));
         assertEquals("office", rows(list, R.id.tv_text));
         click(main.findViewById(R.id.tv_all));
         assertEquals("later office plain", rows(list, R.id.tv_text));

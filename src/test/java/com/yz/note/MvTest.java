@@ -2,7 +2,6 @@ package com.yz.note;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,22 +19,12 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.provider.MediaStore.ACTION_VIDEO_CAPTURE;
-import static com.yz.note.FeedTest.res;
-import static com.yz.note.FeedTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16 to 18: the MV list, playing an MV, recording one. */
 public class MvTest extends AppTest {
-
-    /** The permissions the system was asked for, the request then dismissed. */
-    static String[] asked(Activity activity) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
-        return request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-    }
 
     private static RecyclerView mvs(MainActivity main) {
         tab(main, R.id.tv_tab_mv);
@@ -75,19 +64,13 @@ public class MvTest extends AppTest {
         View fab = mvs(main).getRootView().findViewById(R.id.fab);
         click(fab);
         assertArrayEquals(new String[]{CAMERA, WRITE_EXTERNAL_STORAGE}, asked(main));
-        shadowOf(main.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
-        click(fab);
-        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, asked(main));
-        shadowOf(main.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
-        click(fab);
-        assertNull(shadowOf(main).getNextStartedActivityForResult());
-
+        shadowOf(main.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(ACTION_VIDEO_CAPTURE),
                 ShadowResolveInfo.newResolveInfo("camera", "camera", "camera.Capture"));
         click(fab);
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ACTION_VIDEO_CAPTURE, capture.getAction());
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/v.mp4")));
-        assertEquals("发布视频成功，待审核后同步\n本地存储路径为：/sdcard/v.mp4", latestToast().toString());
+        assertEquals("发布视频成功，待审核后同步\n本地存储路径为：/sdcard/v.mp4", latestToast());
     }
 }

@@ -61,7 +61,7 @@ public class NoteTest extends AppTest {
     }
 
     private NoteActivity openNote() throws Exception {
-        click(item(main.findViewById(R.id.rv_main), 0, R.id.fl_bg));
+        click(row(main.findViewById(R.id.rv_main), 0));
         return next(main);
     }
 
@@ -84,10 +84,6 @@ public class NoteTest extends AppTest {
         return GreenDaoManager.getInstance().getCategoryBeanDao().loadAll().get(index).getId();
     }
 
-    private static String text(NoteActivity note, int id) {
-        return ((TextView) note.findViewById(id)).getText().toString();
-    }
-
     private void assertColours(NoteActivity note, int background) {
         assertEquals(ContextCompat.getColor(app, background), ((ColorDrawable) note.findViewById(R.id.ll_root).getBackground()).getColor());
         assertEquals(ContextCompat.getColor(app, ToolUtils.COLOR_ARRAY.get(background)), ((TextView) note.findViewById(R.id.edit_text)).getCurrentTextColor());
@@ -108,15 +104,15 @@ public class NoteTest extends AppTest {
         assertEquals(categoryId(0), bean.getCategorySubId());
         assertEquals(ToolUtils.COLOR_VALUES[0], bean.getThemeColor());
         assertEquals("今天去公园散步了", bean.getNoteList().get(0).getText());
-        assertEquals("今天去公园散", ((TextView) item(main.findViewById(R.id.rv_main), 0, R.id.tv_title)).getText());
+        assertEquals("今天去公园散", text(item(main.findViewById(R.id.rv_main), 0, R.id.tv_title)));
     }
 
     private void pickCategory(NoteActivity note, int position) {
         click(note.findViewById(R.id.tv_title));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        RecyclerView list = layOut(popup.getContentView().findViewById(R.id.recycler_view));
+        RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        click(row(list, position));
         assertFalse(popup.isShowing());
     }
 
@@ -125,7 +121,7 @@ public class NoteTest extends AppTest {
         NoteActivity note = newNote();
         type(note, "下周的工作");
         pickCategory(note, 1);
-        assertEquals("工作", text(note, R.id.tv_title));
+        assertEquals("工作", text(note.findViewById(R.id.tv_title)));
         assertEquals(categoryId(1), saved(note).getCategorySubId());
     }
 
@@ -138,8 +134,8 @@ public class NoteTest extends AppTest {
 
         note = openNote();
         assertEquals("第一版", type(note, "").toString());
-        assertEquals("生活", text(note, R.id.tv_title));
-        assertEquals(new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(millis), text(note, R.id.tv_time));
+        assertEquals("生活", text(note.findViewById(R.id.tv_title)));
+        assertEquals(new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(millis), text(note.findViewById(R.id.tv_time)));
         assertColours(note, ToolUtils.COLOR_VALUES[0]);
         type(note, "改");
         CategorySubBean bean = saved(note);
@@ -174,7 +170,7 @@ public class NoteTest extends AppTest {
         NoteActivity note = newNote();
         click(note.findViewById(R.id.iv_skin));
         LinearLayout colours = (LinearLayout) note.getSupportFragmentManager().findFragmentByTag("SkinDialogFragment").getView();
-        assertEquals("✓", ((TextView) colours.getChildAt(0)).getText());
+        assertEquals("✓", text(colours.getChildAt(0)));
         click(colours.getChildAt(4));
         assertNull(note.getSupportFragmentManager().findFragmentByTag("SkinDialogFragment"));
         assertColours(note, R.color.note_black);

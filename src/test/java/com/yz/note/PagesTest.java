@@ -19,7 +19,6 @@ import static android.Manifest.permission.CAMERA;
 import static android.provider.MediaStore.ACTION_IMAGE_CAPTURE;
 import static com.yz.note.FeedTest.loaded;
 import static com.yz.note.FeedTest.saveProfile;
-import static com.yz.note.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +65,7 @@ public class PagesTest extends AppTest {
         tab(main, R.id.tv_tab_mine);
         ImageView head = main.findViewById(R.id.iv_head);
         click(head);
-        assertEquals(CAMERA, MvTest.asked(main)[0]);
+        assertEquals(CAMERA, asked(main)[0]);
         shadowOf(main.getApplication()).grantPermissions(CAMERA);
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(ACTION_IMAGE_CAPTURE),
                 ShadowResolveInfo.newResolveInfo("camera", "camera", "camera.Capture"));
@@ -76,6 +75,6 @@ public class PagesTest extends AppTest {
         Bitmap photo = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertSame(photo, ((BitmapDrawable) head.getDrawable()).getBitmap());
-        assertEquals("数据保存错误，请稍后重试！", latestToast().toString());
+        assertEquals("数据保存错误，请稍后重试！", latestToast());
     }
 }
