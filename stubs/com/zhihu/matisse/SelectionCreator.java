@@ -11,7 +11,6 @@ public final class SelectionCreator {
   private final Activity activity;
 
   public static final class Spec {
-    public boolean countable;
     public int themeId, maxSelectable = 1, spanCount = 3, orientation = -1;
     public float thumbnailScale = 0.5f;
     public ImageEngine imageEngine;
@@ -26,7 +25,7 @@ public final class SelectionCreator {
 
   public SelectionCreator showSingleMediaType(boolean show) { return this; }
 
-  public SelectionCreator countable(boolean countable) { spec.countable = countable; return this; }
+  public SelectionCreator countable(boolean countable) { return this; }
 
   public SelectionCreator maxSelectable(int max) { spec.maxSelectable = max; return this; }
 

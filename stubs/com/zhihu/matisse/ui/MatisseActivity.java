@@ -6,7 +6,6 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -46,23 +45,17 @@ public class MatisseActivity extends Activity {
       @Override public long getItemId(int position) { return ids.get(position); }
 
       @Override public View getView(int position, View convertView, ViewGroup parent) {
-        FrameLayout view = (FrameLayout) convertView;
-        if (view == null) {
-          view = new FrameLayout(MatisseActivity.this);
-          view.addView(new ImageView(MatisseActivity.this), new FrameLayout.LayoutParams(cell, cell));
-          view.addView(new TextView(MatisseActivity.this),
-              new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ImageView image = (ImageView) convertView;
+        if (image == null) {
+          image = new ImageView(MatisseActivity.this);
+          image.setLayoutParams(new AbsListView.LayoutParams(cell, cell));
         }
-        ImageView image = (ImageView) view.getChildAt(0);
         if (spec.imageEngine != null) {
           spec.imageEngine.loadThumbnail(MatisseActivity.this, (int) (cell * spec.thumbnailScale), null, image,
               ContentUris.withAppendedId(EXTERNAL_CONTENT_URI, ids.get(position)));
         }
-        int index = picked.indexOf(paths.get(position));
-        image.setAlpha(index < 0 ? 1f : 0.5f);
-        String tick = spec.countable ? String.valueOf(index + 1) : "✓";
-        ((TextView) view.getChildAt(1)).setText(index < 0 ? "" : tick);
-        return view;
+        image.setAlpha(picked.contains(paths.get(position)) ? 0.5f : 1f);
+        return image;
       }
     };
     GridView grid = new GridView(this);

@@ -7,11 +7,18 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.yz.note.activity.MainActivity;
+import com.yz.note.activity.NoteActivity;
 import com.yz.note.greendao.GreenDaoManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -72,6 +79,20 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A new note, from the home page's button. */
+    protected static NoteActivity newNote(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.fab_add));
+        return next(main);
+    }
+
+    /** A category picked in the popup of the note's title. */
+    protected static PopupWindow pickCategory(NoteActivity note, int position) {
+        click(note.findViewById(R.id.tv_title));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(row(popup.getContentView().findViewById(R.id.recycler_view), position));
+        return popup;
+    }
+
     /** The permissions the system was asked for, the request then dismissed. */
     protected static String[] asked(Activity activity) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -101,6 +122,21 @@ public abstract class AppTest {
     /** The drawable resource an ImageView shows. */
     protected static int res(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A real picture file, as a camera or the album would leave it. */
+    protected static File image(File file, int width, int height) throws Exception {
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** Whether Glide, given time for its background work, puts a picture in the view. */
+    protected static boolean loaded(View image) throws InterruptedException {
+        for (int i = 0; i < 500 && ((ImageView) image).getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((ImageView) image).getDrawable() != null;
     }
 
     protected static String latestToast() {

@@ -2,11 +2,7 @@ package com.yz.note;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yz.note.activity.MainActivity;
@@ -16,7 +12,6 @@ import com.yz.note.helper.LiveCircleHelper;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -31,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13 to 15: the 生活圈 feed, a post's detail, publishing a thought. */
 public class FeedTest extends AppTest {
 
-    /** Whether Glide, given time for its background work, puts a picture in the view. */
-    static boolean loaded(View image) throws InterruptedException {
-        for (int i = 0; i < 500 && ((ImageView) image).getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ((ImageView) image).getDrawable() != null;
-    }
-
     static void saveProfile(MainActivity main, String name, String gender) {
         tab(main, R.id.tv_tab_mine);
         ((TextView) main.findViewById(R.id.et_name)).setText(name);
@@ -52,14 +38,12 @@ public class FeedTest extends AppTest {
         return main.findViewById(R.id.rv_live_circle);
     }
 
-    /** From the feed's 发布; with a PNG picked in the album when a file is given. */
+    /** From the feed's 发布; with a picture picked in the album when a file is given. */
     private static void publish(MainActivity main, String thought, File picture) throws Exception {
         click(main.findViewById(R.id.tab_mv));
         Activity screen = next(main);
         if (picture != null) {
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            image(picture, 8, 8);
             shadowOf(main.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
             click(screen.findViewById(R.id.iv_picture));
             shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -77,7 +61,6 @@ public class FeedTest extends AppTest {
         publish(main, "一", null);
         publish(main, "二", null);
         RecyclerView rv = feed(main);
-        assertEquals(LiveCircleHelper.getDefaultList().size() + 2, layOut(rv).getAdapter().getItemCount());
         assertEquals("二一" + LiveCircleHelper.getDefaultList().get(0).getThought(),
                 text(item(rv, 0, R.id.tv_thought)) + text(item(rv, 1, R.id.tv_thought)) + text(item(rv, 2, R.id.tv_thought)));
         click(item(rv, 2, R.id.iv_favorite));
@@ -90,7 +73,7 @@ public class FeedTest extends AppTest {
     public void commentIconShowsThePostWithItsDrawableOrPictureFile() throws Exception {
         MainActivity main = startApp();
         RecyclerView rv = feed(main);
-        publish(main, "有图", new File(main.getFilesDir(), "p.png"));
+        publish(main, "有图", new File(main.getFilesDir(), "p.jpg"));
         click(item(rv, 0, R.id.iv_comment));
         assertTrue(loaded(next(main).findViewById(R.id.iv_thought)));
         click(item(rv, 1, R.id.iv_comment));

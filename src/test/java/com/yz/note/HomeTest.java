@@ -10,20 +10,15 @@ import com.yz.note.activity.NoteActivity;
 import com.yz.note.greendao.GreenDaoManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 to 11: the drawer's categories, deleting notes, category management. */
 public class HomeTest extends AppTest {
 
     private static void note(MainActivity main, String text, int category) throws Exception {
-        click(main.findViewById(R.id.fab_add));
-        NoteActivity note = next(main);
-        click(note.findViewById(R.id.tv_title));
-        click(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.recycler_view), category));
+        NoteActivity note = newNote(main);
+        pickCategory(note, category);
         ((EditText) note.findViewById(R.id.edit_text)).setText(text);
         click(note.findViewById(R.id.tv_completed));
     }

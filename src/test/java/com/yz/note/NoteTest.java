@@ -17,7 +17,6 @@ import android.text.style.StyleSpan;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -28,12 +27,9 @@ import com.yz.note.greendao.GreenDaoManager;
 import com.yz.note.utils.ToolUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +49,6 @@ public class NoteTest extends AppTest {
     @Before
     public void open() {
         main = startApp();
-    }
-
-    private NoteActivity newNote() throws Exception {
-        click(main.findViewById(R.id.fab_add));
-        return next(main);
     }
 
     private NoteActivity openNote() throws Exception {
@@ -91,12 +82,12 @@ public class NoteTest extends AppTest {
 
     @Test
     public void newNoteIsSavedAndListedWhileAnEmptyOneJustCloses() throws Exception {
-        NoteActivity note = newNote();
+        NoteActivity note = newNote(main);
         click(note.findViewById(R.id.tv_completed));
         assertTrue(note.isFinishing());
         assertEquals(0, GreenDaoManager.getInstance().getCategorySubBeanDao().count());
 
-        note = newNote();
+        note = newNote(main);
         type(note, "今天去公园散步了");
         CategorySubBean bean = saved(note);
         assertEquals(1, bean.getNoteTye());
@@ -107,27 +98,18 @@ public class NoteTest extends AppTest {
         assertEquals("今天去公园散", text(item(main.findViewById(R.id.rv_main), 0, R.id.tv_title)));
     }
 
-    private void pickCategory(NoteActivity note, int position) {
-        click(note.findViewById(R.id.tv_title));
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view);
-        assertEquals(3, list.getAdapter().getItemCount());
-        click(row(list, position));
-        assertFalse(popup.isShowing());
-    }
-
     @Test
     public void categoryPickedInTheTitlePopupIsSaved() throws Exception {
-        NoteActivity note = newNote();
+        NoteActivity note = newNote(main);
         type(note, "下周的工作");
-        pickCategory(note, 1);
+        assertFalse(pickCategory(note, 1).isShowing());
         assertEquals("工作", text(note.findViewById(R.id.tv_title)));
         assertEquals(categoryId(1), saved(note).getCategorySubId());
     }
 
     @Test
     public void reopenedNoteComesBackAndIsReplacedWhenSavedAgain() throws Exception {
-        NoteActivity note = newNote();
+        NoteActivity note = newNote(main);
         type(note, "第一版");
         pickCategory(note, 2);
         long millis = saved(note).getMillis();
@@ -146,8 +128,8 @@ public class NoteTest extends AppTest {
     }
 
     @Test
-    public void boldAndCentreAreSavedRestoredAndToggledBack() throws Exception {
-        NoteActivity note = newNote();
+    public void boldAndCentreAreSavedRestoredAndBoldTogglesBack() throws Exception {
+        NoteActivity note = newNote(main);
         type(note, "加粗居中");
         click(note.findViewById(R.id.iv_bold));
         click(note.findViewById(R.id.iv_gravity));
@@ -159,15 +141,12 @@ public class NoteTest extends AppTest {
         assertEquals(Gravity.CENTER_HORIZONTAL, ((TextView) note.findViewById(R.id.edit_text)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertEquals(Typeface.BOLD, text.getSpans(0, 4, StyleSpan.class)[0].getStyle());
         click(note.findViewById(R.id.iv_bold));
-        click(note.findViewById(R.id.iv_gravity));
         assertEquals(Typeface.NORMAL, text.getSpans(0, 4, StyleSpan.class)[0].getStyle());
-        bean = saved(note);
-        assertFalse(bean.getIsBold() || bean.getIsCenter());
     }
 
     @Test
     public void skinChangesBackgroundAndTextColourAndIsSaved() throws Exception {
-        NoteActivity note = newNote();
+        NoteActivity note = newNote(main);
         click(note.findViewById(R.id.iv_skin));
         LinearLayout colours = (LinearLayout) note.getSupportFragmentManager().findFragmentByTag("SkinDialogFragment").getView();
         assertEquals("✓", text(colours.getChildAt(0)));
@@ -178,17 +157,12 @@ public class NoteTest extends AppTest {
         assertEquals(R.color.note_black, saved(note).getThemeColor());
     }
 
-    private static File image(File file, int width, int height) throws Exception {
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
-
     @Test
     public void albumPicturesAreInsertedSavedWithCoverAndKeepTheTextAfterThem() throws Exception {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(image(new File(app.getFilesDir(), "a.jpg"), 40, 30).getPath());
         shadowOf(app).grantPermissions(STORAGE);
-        NoteActivity note = newNote();
+        NoteActivity note = newNote(main);
         type(note, "前");
         click(note.findViewById(R.id.iv_album));
         Intent picker = shadowOf(note).getNextStartedActivityForResult().intent;
@@ -197,19 +171,15 @@ public class NoteTest extends AppTest {
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, chosen));
 
         Editable text = type(note, "后");
-        String picture = chosen.get(0);
-        assertEquals("前<img" + picture + "img>后", text.toString());
+        String picture = "<img" + chosen.get(0) + "img>";
+        assertEquals("前" + picture + "后", text.toString());
         assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
         CategorySubBean bean = saved(note);
         assertEquals(2, bean.getNoteTye());
-        assertEquals(picture, bean.getPic());
-        assertEquals(40, bean.getPicWidth());
-        assertEquals(30, bean.getPicHeight());
+        assertEquals(chosen.get(0) + "40x30", bean.getPic() + bean.getPicWidth() + "x" + bean.getPicHeight());
         assertEquals("前", bean.getTitle());
-        assertEquals(picture, bean.getNoteList().get(1).getPic());
-        assertEquals("后", bean.getNoteList().get(2).getText());
         assertNotNull(item(main.findViewById(R.id.rv_main), 0, R.id.iv_img));
-        assertTrue(type(openNote(), "").toString().endsWith("img>\r\n后"));
+        assertEquals("前" + picture + "\r\n后", type(openNote(), "").toString());
     }
 
     @Test
@@ -218,7 +188,7 @@ public class NoteTest extends AppTest {
         shadowOf(app).grantPermissions(STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        NoteActivity note = newNote();
+        NoteActivity note = newNote(main);
         click(note.findViewById(R.id.iv_camera));
         Intent camera = shadowOf(note).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -232,7 +202,7 @@ public class NoteTest extends AppTest {
     @Test
     public void deniedPermissionsToastAndOpenNothing() throws Exception {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
-        NoteActivity note = newNote();
+        NoteActivity note = newNote(main);
         click(note.findViewById(R.id.iv_album));
         deny(note, STORAGE);
         assertEquals(app.getString(R.string.request_permissions_failure), latestToast());

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowResolveInfo;
 
 import static android.Manifest.permission.CAMERA;
 import static android.provider.MediaStore.ACTION_IMAGE_CAPTURE;
-import static com.yz.note.FeedTest.loaded;
 import static com.yz.note.FeedTest.saveProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
