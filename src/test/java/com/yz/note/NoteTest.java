@@ -3,7 +3,11 @@ package com.yz.note;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -16,9 +20,11 @@ import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yz.note.activity.MainActivity;
 import com.yz.note.activity.NoteActivity;
@@ -28,11 +34,11 @@ import com.yz.note.utils.ToolUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -157,26 +163,67 @@ public class NoteTest extends AppTest {
         assertEquals(R.color.note_black, saved(note).getThemeColor());
     }
 
+    /** The device's one image, as MediaStore lists it to the picker. */
+    public static class Images extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void albumPicturesAreInsertedSavedWithCoverAndKeepTheTextAfterThem() throws Exception {
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(image(new File(app.getFilesDir(), "a.jpg"), 40, 30).getPath());
+        String path = image(new File(app.getFilesDir(), "a.jpg"), 40, 30).getPath();
+        Images.path = path;
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(STORAGE);
         NoteActivity note = newNote(main);
         type(note, "前");
         click(note.findViewById(R.id.iv_album));
-        Intent picker = shadowOf(note).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(note).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, chosen));
+        Intent intent = shadowOf(note).getNextStartedActivityForResult().intent;
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, intent).setup().get();
+        GridView grid = picker.findViewById(MatisseActivity.GRID_ID);
+        assertTrue(grid.getAdapter().getView(0, null, grid).getTag() instanceof Request);
+        grid.performItemClick(null, 0, 1);
+        click(picker.findViewById(MatisseActivity.CONFIRM_ID));
+        shadowOf(note).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         Editable text = type(note, "后");
-        String picture = "<img" + chosen.get(0) + "img>";
+        String picture = "<img" + path + "img>";
         assertEquals("前" + picture + "后", text.toString());
         assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
         CategorySubBean bean = saved(note);
         assertEquals(2, bean.getNoteTye());
-        assertEquals(chosen.get(0) + "40x30", bean.getPic() + bean.getPicWidth() + "x" + bean.getPicHeight());
+        assertEquals(path + "40x30", bean.getPic() + bean.getPicWidth() + "x" + bean.getPicHeight());
         assertEquals("前", bean.getTitle());
         assertNotNull(item(main.findViewById(R.id.rv_main), 0, R.id.iv_img));
         assertEquals("前" + picture + "\r\n后", type(openNote(), "").toString());
