@@ -6,19 +6,24 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.yz.note.activity.MainActivity;
 import com.yz.note.entity.LifeBean;
 import com.yz.note.helper.LifeHelper;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowResolveInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.Manifest.permission.CAMERA;
 import static android.provider.MediaStore.ACTION_IMAGE_CAPTURE;
 import static com.yz.note.FeedTest.saveProfile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +79,9 @@ public class PagesTest extends AppTest {
         Bitmap photo = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertSame(photo, ((BitmapDrawable) head.getDrawable()).getBitmap());
-        assertEquals("数据保存错误，请稍后重试！", latestToast());
+        assertNull(ShadowToast.getLatestToast());
+        ((TextView) main.findViewById(R.id.et_gender)).setText("男");
+        click(main.findViewById(R.id.tv_save));
+        assertTrue(new File(SPUtils.getInstance().getString("myHead")).length() > 0);
     }
 }

@@ -14,9 +14,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yz.note.R;
@@ -81,6 +84,11 @@ public class MineFrag extends BaseFragment {
             if (extras != null) {
                 Bitmap imageBitmap = (Bitmap) extras.get("data");
                 mHead.setImageBitmap(imageBitmap);
+                String path = new File(getActivity().getFilesDir(), "head.jpg").getPath();
+                if (ImageUtils.save(imageBitmap, path, Bitmap.CompressFormat.JPEG)) {
+                    drawablePath = path;
+                    return;
+                }
             }
             ToastUtils.showShort("数据保存错误，请稍后重试！");
         }
