@@ -40,6 +40,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -226,7 +228,9 @@ public class NoteTest extends AppTest {
         assertEquals(path + "40x30", bean.getPic() + bean.getPicWidth() + "x" + bean.getPicHeight());
         assertEquals("前", bean.getTitle());
         assertNotNull(item(main.findViewById(R.id.rv_main), 0, R.id.iv_img));
-        assertEquals("前" + picture + "\r\n后", type(openNote(), "").toString());
+        note = openNote();
+        assertEquals("前" + picture + "\r\n后", type(note, "").toString());
+        assertEquals("后", saved(note).getNoteList().get(2).getText());
     }
 
     @Test
@@ -235,13 +239,15 @@ public class NoteTest extends AppTest {
         shadowOf(app).grantPermissions(STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        NoteActivity note = newNote(main);
-        click(note.findViewById(R.id.iv_camera));
-        Intent camera = shadowOf(note).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        click(main.findViewById(R.id.fab_add));
+        ActivityController<NoteActivity> controller = Robolectric.buildActivity(NoteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        click(controller.get().findViewById(R.id.iv_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         File photo = image(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()), 20, 10);
-        shadowOf(note).receiveResult(camera, Activity.RESULT_OK, null);
+                ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()), 20, 10);
+        NoteActivity note = controller.recreate().get();
+        shadowOf(note).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getPath()));
         assertEquals("<img" + photo.getPath() + "img>", type(note, "").toString());
     }

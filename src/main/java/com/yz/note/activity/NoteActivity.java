@@ -136,6 +136,9 @@ public class NoteActivity extends BaseActivity {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         mId = getIntent().getLongExtra("id", -1);
+        if (savedInstanceState != null) {
+            mCameraFilePath = savedInstanceState.getString("cameraFilePath");
+        }
         int screenWidth = ScreenUtils.getScreenWidth();
         // -30 是因为 - EditText 的内边距
         mEditTextWidth = screenWidth - SizeUtils.dp2px(30);
@@ -400,8 +403,13 @@ public class NoteActivity extends BaseActivity {
         }
         Observable.just(editable).map(new Function<Editable, Boolean>() {
             @Override
-            public Boolean apply(Editable editable) throws Exception {
-                saveData(editable);
+            public Boolean apply(final Editable editable) throws Exception {
+                GreenDaoManager.getInstance().getNoteBeanDao().getSession().runInTx(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveData(editable);
+                    }
+                });
                 return true;
             }
         }).subscribeOn(Schedulers.io())
@@ -415,7 +423,7 @@ public class NoteActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-
+                        ToastUtils.showShort("数据保存错误，请稍后重试！");
                     }
                 });
     }
@@ -462,6 +470,10 @@ public class NoteActivity extends BaseActivity {
         int picWidth = 0, picHeight = 0;
         for (String s : strings) {
             boolean isImage = s.endsWith("img>");
+            //去掉加载时在图片后加的换行
+            if (!isImage && !beanList.isEmpty()) {
+                s = s.replaceFirst("^\r\n", "");
+            }
             if (isTitle && !isImage) {
                 title = s;
                 isTitle = false;
@@ -586,6 +598,12 @@ public class NoteActivity extends BaseActivity {
     private void backPrevious() {
         KeyboardUtils.hideSoftInput(mEditText);
         onBackPressed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", mCameraFilePath);
     }
 
     @Override
