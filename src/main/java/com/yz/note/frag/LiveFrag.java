@@ -103,12 +103,11 @@ public class LiveFrag extends BaseFragment {
         Observable.fromCallable(new Callable<List<LiveCircleBean>>() {
             @Override
             public List<LiveCircleBean> call() throws Exception {
-                List<LiveCircleBean> liveCircleBeans = GreenDaoManager.getInstance()
+                return GreenDaoManager.getInstance()
                         .getLiveCircleBeanDao()
                         .queryBuilder()
                         .orderDesc(LiveCircleBeanDao.Properties.Id)
                         .list();
-                return liveCircleBeans;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -101,10 +101,10 @@ public class MvFrag extends BaseFragment {
         mMvAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MvBean item = (MvBean) mMvAdapter.getData().get(position);
+                MvBean item = mMvAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_thumb:
-                        VideoActivity.launch(getContext(), ((MvBean) mMvAdapter.getData().get(position)).getVideoUrl());
+                        VideoActivity.launch(getContext(), item.getVideoUrl());
                         break;
                     case R.id.iv_favorite:
                         item.setFavorite(!item.isFavorite());

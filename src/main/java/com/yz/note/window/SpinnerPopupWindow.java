@@ -30,7 +30,7 @@ public class SpinnerPopupWindow extends PopupWindow {
     public SpinnerPopupWindow(Context context, List<CategoryBean> categories) {
         mWbLayout = (WindowBackgroundLayout) LayoutInflater.from(context).inflate(R.layout.popup_category, null);
 
-        RecyclerView recyclerView = (RecyclerView) mWbLayout.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = mWbLayout.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         SpinnerAdapter adapter = new SpinnerAdapter(categories);
