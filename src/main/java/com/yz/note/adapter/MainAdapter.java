@@ -53,20 +53,20 @@ public class MainAdapter extends BaseQuickAdapter<CategorySubBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, final CategorySubBean item) {
         View flView = helper.getView(R.id.fl_bg);
-        int bgColorId = ContextCompat.getColor(mContext, item.getThemeColor());
+        int bgColor = ContextCompat.getColor(mContext, item.getThemeColor());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setStroke(SizeUtils.dp2px(0.5f), ContextCompat.getColor(mContext, R.color.color_e5e5e5));
-        drawable.setColor(bgColorId);
+        drawable.setColor(bgColor);
         flView.setBackground(drawable);
 
         TextView tvText = helper.getView(R.id.tv_text);
-        int color = ToolUtils.COLOR_ARRAY.get(item.getThemeColor());
-        int colorId = ContextCompat.getColor(mContext, color);
-        tvText.setTextColor(colorId);
+        int colorId = ToolUtils.COLOR_ARRAY.get(item.getThemeColor());
+        int color = ContextCompat.getColor(mContext, colorId);
+        tvText.setTextColor(color);
         tvText.setText(item.getText());
 
         TextView tvTitle = helper.getView(R.id.tv_title);
-        tvTitle.setTextColor(colorId);
+        tvTitle.setTextColor(color);
         tvTitle.setText(item.getTitle());
 
         TextView tvTime = helper.getView(R.id.tv_time);
