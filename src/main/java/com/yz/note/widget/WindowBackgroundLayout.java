@@ -23,7 +23,6 @@ import com.yz.note.R;
 public class WindowBackgroundLayout extends ViewGroup {
 
     private static final int TOP = 0;
-    private static final String TAG = "WindowBackgroundLayout";
     private float mRadius; // 边角大小
     private int bubbleWidth; // 气泡宽度
     private int bubbleHeight; // 气泡高度
@@ -49,28 +48,28 @@ public class WindowBackgroundLayout extends ViewGroup {
         setWillNotDraw(false);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WindowBackgroundLayout);
-        mRadius = a.getDimension(6, dp2px(3));
-        int mBackgroundColor = a.getColor(3, Color.parseColor("#64000000"));
-        bubbleWidth = a.getDimensionPixelOffset(2, dp2px(7));
-        bubbleHeight = a.getDimensionPixelOffset(1, dp2px(5));
-        int mStartColor = a.getColor(5, Color.TRANSPARENT);
-        int mEndColor = a.getColor(4, Color.TRANSPARENT);
-        mGravity = a.getInt(0, 0);
-        int mShadowColor = a.getColor(7, Color.TRANSPARENT);
-        mShadowRadius = a.getDimensionPixelOffset(8, dp2px(3));
+        mRadius = a.getDimension(R.styleable.WindowBackgroundLayout_wbl_radius, dp2px(3));
+        int backgroundColor = a.getColor(R.styleable.WindowBackgroundLayout_wbl_backgroundColor, Color.parseColor("#64000000"));
+        bubbleWidth = a.getDimensionPixelOffset(R.styleable.WindowBackgroundLayout_wbl_bubbleWidth, dp2px(7));
+        bubbleHeight = a.getDimensionPixelOffset(R.styleable.WindowBackgroundLayout_wbl_bubbleHeight, dp2px(5));
+        int startColor = a.getColor(R.styleable.WindowBackgroundLayout_wbl_startColor, Color.TRANSPARENT);
+        int endColor = a.getColor(R.styleable.WindowBackgroundLayout_wbl_endColor, Color.TRANSPARENT);
+        mGravity = a.getInt(R.styleable.WindowBackgroundLayout_wbl_gravity, TOP);
+        int shadowColor = a.getColor(R.styleable.WindowBackgroundLayout_wbl_shadowColor, Color.TRANSPARENT);
+        mShadowRadius = a.getDimensionPixelOffset(R.styleable.WindowBackgroundLayout_wbl_shadowRadius, dp2px(3));
         a.recycle();
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);
-        if (mStartColor != Color.TRANSPARENT && mEndColor != Color.TRANSPARENT) {
-            gradientColors = new int[]{mStartColor, mEndColor};
+        if (startColor != Color.TRANSPARENT && endColor != Color.TRANSPARENT) {
+            gradientColors = new int[]{startColor, endColor};
         } else {
-            mPaint.setColor(mBackgroundColor);
+            mPaint.setColor(backgroundColor);
         }
 
-        if (mShadowColor != Color.TRANSPARENT) {
+        if (shadowColor != Color.TRANSPARENT) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-            mPaint.setShadowLayer(mShadowRadius, 0, 0, mShadowColor);
+            mPaint.setShadowLayer(mShadowRadius, 0, 0, shadowColor);
         } else {
             mShadowRadius = 0;
         }
