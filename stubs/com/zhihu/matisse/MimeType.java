@@ -5,13 +5,7 @@ import java.util.EnumSet;
 import java.util.Set;
 
 public enum MimeType {
-  JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), BMP("image/bmp"), WEBP("image/webp");
+  JPEG, PNG, GIF, BMP, WEBP;
 
-  private final String mimeType;
-
-  MimeType(String mimeType) { this.mimeType = mimeType; }
-
-  @Override public String toString() { return mimeType; }
-
-  public static Set<MimeType> ofImage() { return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP); }
+  public static Set<MimeType> ofImage() { return EnumSet.allOf(MimeType.class); }
 }
